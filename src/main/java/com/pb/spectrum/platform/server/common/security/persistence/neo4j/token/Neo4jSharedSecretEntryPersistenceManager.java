@@ -28,8 +28,7 @@ public class Neo4jSharedSecretEntryPersistenceManager implements
 
 	@Override
 	public SharedSecretEntry findById(String key) {
-		// Looks up the fixed identifier "1" whatever key is passed in.
-		return this.entityManager.find(SharedSecretEntry.class, "1");
+		return this.entityManager.find(SharedSecretEntry.class, key);
 	}
 
 }
