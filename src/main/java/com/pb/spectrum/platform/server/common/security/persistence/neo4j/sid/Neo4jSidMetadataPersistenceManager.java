@@ -51,12 +51,12 @@ public class Neo4jSidMetadataPersistenceManager implements SidMetadataPersistenc
 	}
 
 	@Override
-	public Collection<SidMetadata> listAllSids(boolean b) {
-		// Returns only the entries whose id.principal equals b, bound through the single bind
+	public Collection<SidMetadata> listAllSids(boolean principal) {
+		// Returns only the entries whose id.principal equals principal, bound through the single bind
 		// marker; any other or extra parameter would misalign with the marker.
 		Select select = this.entityManager.createStatementBuilder().select(SidMetadata.class)
 				.where(StatementBuilder.eq("id.principal", StatementBuilder.bindMarker()))
-				.addParameter(b);
+				.addParameter(principal);
 		Query<SidMetadata> query = this.entityManager.createQuery(select);
 		return query.execute().asList();
 	}
