@@ -78,8 +78,7 @@ public class Neo4jAclMetadataPersistenceManager implements AclMetadataPersistenc
 
         Query<AclMetadataOverride> overrideQuery = entityManager.createQuery(select);
 
-        final List<AclMetadataOverride> overrideResults = overrideQuery.execute().asList();
-        return overrideResults;
+        return overrideQuery.execute().asList();
     }
 
     /**
@@ -189,8 +188,7 @@ public class Neo4jAclMetadataPersistenceManager implements AclMetadataPersistenc
 
         Query<AclMetadataOverride> overrideQuery = entityManager.createQuery(select);
 
-        final List<AclMetadataOverride> overrideResults = overrideQuery.execute().asList();
-        return overrideResults
+        return overrideQuery.execute().asList()
             .stream()
             .map(r -> {
                 AceOverride override = new AceOverride();
